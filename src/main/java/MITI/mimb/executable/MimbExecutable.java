@@ -445,14 +445,16 @@ public class MimbExecutable {
       responseStream.print(handler.getResponseText());
       responseStream.flush();
 
-      // The exit code comes from the handler. If an exception escapes before this point, the
-      // earlier value stays.
+      // The exit code comes from the handler. If an exception escapes before this point, it is
+      // a general error.
       returnCode = handler.getReturnCode();
       MIMB.DBG_MIMB_PRINTED_REPLY.log(logger);
     } catch (Exception ex) {
       MIMB.GENERAL_ERROR.log(logger, ex, ex.getMessage());
+      returnCode = MIMBReturnCode.ERROR_EXE;
     } catch (Throwable th) {
       MIMB.TOOL_UNEXPECTED_ERROR.log(logger, th, "MIMB");
+      returnCode = MIMBReturnCode.ERROR_EXE;
     } finally {
       defaultLogEventHandler.close();
       // This also closes System.out when no reply file was opened.

@@ -78,7 +78,6 @@ public class ExportAction extends BridgeAction {
    * 
    * @return A bridge specification literal.
    */
-  @Override
   public BridgeSpecificationLiteral getBridgeSpec() { 
     return MIRModelBridges.getBridgeSpecificationLiteral(bridgeId, true); 
   }

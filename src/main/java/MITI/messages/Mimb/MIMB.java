@@ -1,14 +1,14 @@
-package MITI.literals;
+package MITI.messages.Mimb;
 
 import MITI.util.text.TextLiteralCollection;
 
-public class MIMBLiterals extends TextLiteralCollection
+public class MIMB extends TextLiteralCollection
 {
     /**
      * The constructor is private, so COLLECTION is the only instance. Other code reaches the
      * literals through the static fields or through get().
      */
-    private MIMBLiterals()
+    private MIMB()
     {
         // This passes the collection name to the base class. Every literal below belongs to the
         // collection created with this name.
@@ -22,7 +22,7 @@ public class MIMBLiterals extends TextLiteralCollection
      * NullPointerException. The field is not final, so reassigning it would leave get() searching
      * a different collection from the one these literals were created in.
      */
-    private static TextLiteralCollection COLLECTION = new MIMBLiterals();    
+    private static TextLiteralCollection COLLECTION = new MIMB();    
     /**
      * Each literal is an inner-class instance bound to COLLECTION. The first string is the key
      * that get() looks up, and the second is the message text. Changing a key string breaks any

@@ -1,0 +1,9 @@
+package MITI.mimb.driver;
+
+/**
+ * Validation level of a driver run request.
+ */
+public enum ValidationLevel
+{
+    NONE, BASIC, ADVANCED
+}
