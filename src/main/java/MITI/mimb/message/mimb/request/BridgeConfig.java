@@ -11,7 +11,7 @@ import java.util.List;
 public class BridgeConfig
 {
     private BridgeId bridgeId;
-    private String bridgeDisplayName;
+    private String bridgeDisplayName = "";
     private List<BridgeOption> bridgeOption = new ArrayList<>();
 
     public BridgeId getBridgeId()
