@@ -92,10 +92,7 @@ public class XmlExportBridge implements BridgeInterface
     {
         if (multi)
         {
-            File target = new File(options.getOptionValue(XmlImportBridge.DIRECTORY));
-            target.mkdirs();
-            for (File file : dir.listFiles())
-                XmlImportBridge.copy(file, new File(target, file.getName()));
+            XmlImportBridge.copy(dir, new File(options.getOptionValue(XmlImportBridge.DIRECTORY)));
             return true;
         }
         File model = MIRMixManager.getModelFile(dir);

@@ -20,15 +20,12 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.MiscParams;
 import MITI.util.VersionInfo;
+import MITI.util.file.FileUtil;
 import MITI.util.log.MIRLogger;
 import MITI.util.text.BridgeSpecificationLiteral;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -225,9 +222,7 @@ public class XmlImportBridge implements MimbGenericOperationBridgeInterface
     private static List<File> models(File dir)
     {
         List<File> models = new ArrayList<>();
-        File[] files = dir.listFiles();
-        Arrays.sort(files);
-        for (File file : files)
+        for (File file : FileUtil.list(dir))
         {
             if (file.isFile() && file.getName().toLowerCase().endsWith(".xml") && !file.equals(MIRMixManager.getMultiModelFile(dir)))
                 models.add(file);
@@ -272,31 +267,18 @@ public class XmlImportBridge implements MimbGenericOperationBridgeInterface
         return ok;
     }
 
-    // copies a file, making the target's folder
+    // copies a file, or a folder's content, making the target's folder
     static void copy(File from, File to) throws MIRException
     {
-        try
-        {
-            to.getAbsoluteFile().getParentFile().mkdirs();
-            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        catch (IOException e)
-        {
-            throw new MIRException(e.getMessage(), e);
-        }
+        if (!FileUtil.copy(from, to))
+            throw new MIRException("Cannot copy " + from + " to " + to);
     }
 
     // writes a text file, making its folder
     private static void write(File file, String text) throws MIRException
     {
-        try
-        {
-            file.getAbsoluteFile().getParentFile().mkdirs();
-            Files.writeString(file.toPath(), text);
-        }
-        catch (IOException e)
-        {
-            throw new MIRException(e.getMessage(), e);
-        }
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        if (!FileUtil.writeContent(file, text, FileUtil.UTF8))
+            throw new MIRException("Cannot write " + file);
     }
 }
