@@ -13,6 +13,7 @@ import MITI.bridges.javabridgeinterface.ClassPath;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.javabridgeinterface.Parameters;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.util.MiscParams;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
@@ -77,7 +78,8 @@ public class XmlExportBridge implements BridgeInterface
     }
 
     /**
-     * Export: copy the model file of dir to File, or the content of dir into Directory.
+     * Export: copy the model file of dir to File, or the content of dir into Directory. With -backup.only in
+     * Miscellaneous what is written is also copied into that folder.
      *
      * @param bridgeId the bridge id
      * @param dir      the working directory
@@ -90,15 +92,14 @@ public class XmlExportBridge implements BridgeInterface
     @Override
     public boolean run(String bridgeId, File dir, MimbOptions options, BridgeEnvironment env, MIRLogger logger) throws MIRException
     {
-        if (multi)
-        {
-            XmlImportBridge.copy(dir, new File(options.getOptionValue(XmlImportBridge.DIRECTORY)));
-            return true;
-        }
-        File model = MIRMixManager.getModelFile(dir);
-        if (!XmlImportBridge.found(model, model.isFile(), logger))
+        String backup = MiscParams.parse(options.getOptionValue(XmlImportBridge.MISCELLANEOUS)).getValue("-backup.only");
+        File model = multi ? dir : MIRMixManager.getModelFile(dir);
+        if (!multi && !XmlImportBridge.found(model, model.isFile(), logger))
             return false;
-        XmlImportBridge.copy(model, new File(options.getOptionValue(XmlImportBridge.FILE)));
+        File target = new File(options.getOptionValue(multi ? XmlImportBridge.DIRECTORY : XmlImportBridge.FILE));
+        XmlImportBridge.copy(model, target);
+        if (backup != null && !backup.isEmpty())
+            XmlImportBridge.copy(model, multi ? new File(backup) : new File(backup, target.getName()));
         return true;
     }
 

@@ -154,14 +154,17 @@ public class XmlImportBridge implements MimbGenericOperationBridgeInterface
      * @param options             the bridge options
      * @param env                 the bridge environment
      * @param logger              the logger
-     * @return true
+     * @return false when Directory is not a folder
      * @throws MIRException when the browse file can't be written
      */
     @Override
     public boolean browse(String bridgeId, File browseFile, String parameterIdentifier, MimbOptions options, BridgeEnvironment env, MIRLogger logger) throws MIRException
     {
+        File folder = new File(options.getOptionValue(DIRECTORY));
+        if (!found(folder, folder.isDirectory(), logger))
+            return false;
         StringBuilder names = new StringBuilder();
-        for (File file : models(new File(options.getOptionValue(DIRECTORY))))
+        for (File file : models(folder))
             names.append(file.getName()).append('\n');
         write(browseFile, names.toString());
         return true;
@@ -189,11 +192,13 @@ public class XmlImportBridge implements MimbGenericOperationBridgeInterface
      * @param env       the bridge environment
      * @param operation the operation
      * @param logger    the logger
-     * @throws MIRException when a model can't be parsed or the file can't be written
+     * @throws MIRException when the output folder is not a folder, a model can't be parsed or the file can't be written
      */
     @Override
     public void runGenericOperation(String bridgeId, MimbOptions options, BridgeEnvironment env, MimbGenericOperationOptions operation, MIRLogger logger) throws MIRException
     {
+        if (!operation.getOutputDir().isDirectory())
+            throw new MIRException(BLIB.ERR_MISSING_REQUIRED_FILE.getMessage(operation.getOutputDir().getPath()));
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (File file : inputs(options))
         {
@@ -243,7 +248,8 @@ public class XmlImportBridge implements MimbGenericOperationBridgeInterface
             if (!isExport)
                 parameters.addParameter(new Parameter(MODEL, "Model", "The model file to import from the folder, all of them when empty", "", Parameter.Type.REPOSITORY_MODEL, false, false, new String[0], Parameter.OpenMode.DEFAULT, false, null));
         }
-        parameters.addParameter(new Parameter(MISCELLANEOUS, "Miscellaneous", "Miscellaneous options:\n-backup <directory> (folder the input is copied to)\n-java.memory <size> (memory of the bridge)",
+        parameters.addParameter(new Parameter(MISCELLANEOUS, "Miscellaneous", "Miscellaneous options:\n"
+            + (isExport ? "-backup.only <directory> (folder the output is copied to)" : "-backup <directory> (folder the input is copied to)") + "\n-java.memory <size> (memory of the bridge)",
             "", Parameter.Type.STRING, false, false, new String[0], Parameter.OpenMode.DEFAULT, false, null));
         return parameters;
     }

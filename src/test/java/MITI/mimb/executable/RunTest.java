@@ -145,22 +145,25 @@ class RunTest {
     Home home = new Home(temp);
     File in = file("in.xml", "<Model/>");
     File backup = new File(temp, "backup");
+    File exportBackup = new File(temp, "exportBackup");
     MimbExeRequestHandler handler = run(home, "",
         bridge("Import", "MetaIntegrationXml", "", "File", in.getPath(), "Foo", "bar", "Miscellaneous",
             "-backup " + backup.getPath() + " -java.memory 2G -x password=secret stray")
-        + bridge("Export", "MetaIntegrationXml", "", "File", new File(temp, "out.xml").getPath()));
+        + bridge("Export", "MetaIntegrationXml", "", "File", new File(temp, "out.xml").getPath(),
+            "Miscellaneous", "-backup.only " + exportBackup.getPath()));
 
     assertEquals(MIMBReturnCode.SUCCESS, handler.getReturnCode(), home.logText());
     assertTrue(new File(backup, "in.xml").isFile());
+    assertEquals("<Model/>", Files.readString(new File(exportBackup, "out.xml").toPath()));
     String log = home.logText();
     for (String line : new String[] {"Invalid bridge parameter (Foo)",
         "The Miscellaneous option -x is not supported by this bridge.",
         "The following text was not understood in the Miscellaneous option: stray.",
         "Miscellaneous = -backup " + backup.getPath() + " -java.memory 2G -x password=****** stray",
-        "Miscellaneous = -java.memory 2G\n"}) {
+        "Miscellaneous = -backup.only " + exportBackup.getPath() + " -java.memory 2G\n"}) {
       assertTrue(log.contains(line), line + " in\n" + log);
     }
-    assertFalse(log.contains("secret"), log);
+    assertFalse(log.contains("secret") || log.contains("option -backup.only"), log);
   }
 
   /** Runs an XML RunMimbExtendedRequest past the licence check. */

@@ -1,9 +1,11 @@
 package MITI.mimb.executable;
 
 import static MITI.mimb.executable.MimbExecutable.MIMBReturnCode.ERROR_BROWSE;
+import static MITI.mimb.executable.MimbExecutable.MIMBReturnCode.ERROR_IMPORT;
 import static MITI.mimb.executable.MimbExecutable.MIMBReturnCode.ERROR_TEST;
 import static MITI.mimb.executable.MimbExecutable.MIMBReturnCode.SUCCESS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import MITI.bridges.javabridgeinterface.AccessHistoryOptions;
@@ -46,7 +48,9 @@ class TestBrowseOperationTest {
     Files.writeString(new File(models, "m1.xml").toPath(), "<Model><Class/><Class/><Attribute/></Model>");
     Files.writeString(new File(models, "m2.xml").toPath(), "<Model><Class/></Model>");
     in = models.getPath();
-    out = new File(temp, "out").getPath();
+    File output = new File(temp, "out");
+    output.mkdir();
+    out = output.getPath();
   }
 
   /** Runs a request file (or, with format="driver", a driver request) as the program does. */
@@ -147,5 +151,13 @@ class TestBrowseOperationTest {
     assertTrue(home.logText().contains(MIMB.TOOL_INVALID_BROWSE_PARAMETER.getMessage("Directory")), home.logText());
     assertEquals(ERROR_BROWSE, run(browse + "\"Model\"/>"));
     assertTrue(home.logText().contains(MIMB.TOOL_INVALID_MANDATORY_OPTION.getMessage("Directory")), home.logText());
+    assertEquals(ERROR_BROWSE, run(browse + "\"Model\"><BridgeParameter bridgeParameterIdentifier=\"Directory\">"
+        + in + "/none</BridgeParameter></BrowseRequest>"));
+    assertTrue(home.logText().contains(BLIB.ERR_MISSING_REQUIRED_FILE.getMessage(in + "/none")), home.logText());
+
+    String none = out + "/none";
+    assertEquals(ERROR_IMPORT, run(operation("RunMimbGenericOperationRequest", "Profile", "").replace(out, none)));
+    assertTrue(home.logText().contains(BLIB.ERR_MISSING_REQUIRED_FILE.getMessage(none)), home.logText());
+    assertFalse(new File(none).exists());
   }
 }
