@@ -1052,10 +1052,13 @@ public class MimbExecutable {
             }
             for (MimbOptions bridgeOptions : optionsList) {
               BridgeInterface bridgeToDownload = bloader.loadBridge(bridge.getBridgeId(), isExport);
-              bridgeToDownload.configureClassPath(
-                  new ClassPath(beenv, logger, bridgeOptions), bridgeOptions, beenv,
-                  MIRLogger.getLogger());
-              bloader.unloadBridge(bridgeToDownload);
+              try {
+                bridgeToDownload.configureClassPath(
+                    new ClassPath(beenv, logger, bridgeOptions), bridgeOptions, beenv,
+                    MIRLogger.getLogger());
+              } finally {
+                bloader.unloadBridge(bridgeToDownload);
+              }
             }
           } catch (MIRException e) {
             MIMB.TOOL_FAILED.log(e.getMessage());

@@ -15,6 +15,7 @@ import MITI.mimb.executable.oem.OEMCode;
 import MITI.mimb.executable.requests.GetBridgeInformationRequest;
 import MITI.mimb.executable.requests.GetBridgeListRequest;
 import MITI.mimb.executable.requests.Request;
+import MITI.mimb.executable.responses.BridgeInformationResponse;
 import MITI.mimb.message.mimb.request.MimbRequest;
 
 import java.io.File;
@@ -108,6 +109,13 @@ class ListingTest {
         + "\"XML model folder\".*<BridgeParameter bridgeParameterIdentifier=\"Directory\"[^>]* mandatory=\"true\""
         + "[^>]* openMode=\"WRITE\".*<BridgeParameter bridgeParameterIdentifier=\"Miscellaneous\".*"), xml);
     assertFalse(xml.contains("\"Model\""), xml);
+    // a response read back without a Specification element still prints and writes
+    BridgeInformationResponse bare = new BridgeInformationResponse("UTF-8",
+        Home.xml("<GetBridgeInformationResponse bridgeIdentifier=\"B\" direction=\"IMPORT\"/>"));
+    StringBuilder printed = new StringBuilder();
+    bare.printTo(printed);
+    assertEquals("[B]\nB\n[Bridge Parameters]\n", printed.toString());
+    assertFalse(bare.toXmlString(java.util.List.of()).contains("Specification"));
 
     String driver = run(home, OEMCode.NOT_OEM, "<GetBridgeInformationRequest format=\"driver\"><bridgeId>"
         + "<id>MetaIntegrationMultiModelXml</id><direction>IMPORT</direction></bridgeId>"

@@ -51,7 +51,7 @@ public abstract class Action
      */
     public boolean execute()
     {
-        boolean success = true;
+        boolean success = false;
 
         // When disableLog is set, run() logs into a buffer. The buffer is replayed to the original
         // logger only on failure, so successful silent runs leave no output.
@@ -71,8 +71,8 @@ public abstract class Action
         }
         finally
         {
-            // If run() throws, success still holds its initial true, so buffered events are
-            // dropped while the exception propagates.
+            // If run() throws, success still holds its initial false, so buffered events are
+            // replayed while the exception propagates.
             if (disableLog && !success)
             {
                 for(LogEvent ev : bufferedLogger.getEvents())

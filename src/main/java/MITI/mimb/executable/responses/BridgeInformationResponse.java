@@ -249,18 +249,23 @@ public class BridgeInformationResponse extends Response
     rootElement.setAttribute("bridgeDisplayName", getBridgeDisplayName());
     rootElement.setAttribute("direction", isExport ? "EXPORT" : "IMPORT");
     rootElement.setAttribute("description", getBridgeDescription());
-    Element specElement = XmlUtil.appendNewElement(rootElement, null, "Specification");
-    specElement.setAttribute("version", specification.getBridgeVersion());
-    specElement.setAttribute("methodology", specification.getProductMethodology());
-    specElement.setAttribute("productName", specification.getProductName());
-    specElement.setAttribute("productVersion", specification.getProductVersion());
-    specElement.setAttribute("productCompany", specification.getProductCompany());
-    specElement.setAttribute("productWeb", specification.getProductWeb());
-    // Flags are written as "true" or "false" because the constructor treats anything but "true" as
-    // false.
-    specElement.setAttribute("isMultiModel", specification.getMultiModel() ? "true" : "false");
-    specElement.setAttribute("isDriverLiveDownloadEnabled", 
-        specification.getDriverLiveDownloadEnabled() ? "true" : "false");
+    // Without a specification no Specification element is written, as the constructor reads it.
+    if (specification != null)
+    {
+      Element specElement = XmlUtil.appendNewElement(rootElement, null, "Specification");
+      specElement.setAttribute("version", specification.getBridgeVersion());
+      specElement.setAttribute("methodology", specification.getProductMethodology());
+      specElement.setAttribute("productName", specification.getProductName());
+      specElement.setAttribute("productVersion", specification.getProductVersion());
+      specElement.setAttribute("productCompany", specification.getProductCompany());
+      specElement.setAttribute("productWeb", specification.getProductWeb());
+      // Flags are written as "true" or "false" because the constructor treats anything but "true" as
+      // false.
+      specElement.setAttribute("isMultiModel", specification.getMultiModel() ? "true" : "false");
+      specElement.setAttribute("isDriverLiveDownloadEnabled", 
+          specification.getDriverLiveDownloadEnabled() ? "true" : "false");
+      specElement.setAttribute("bridgeTooltip", specification.getBridgeTooltip());
+    }
     // Possible values are written only for ENUMERATED and file extensions only for FILE and
     // DIRECTORY. The constructor reads both for any type, so other types come back with empty
     // collections.
@@ -327,16 +332,19 @@ public class BridgeInformationResponse extends Response
     
     in_out_builder.append("[" + getBridgeId() + "]").append("\n");
     in_out_builder.append(description).append("\n");
-    in_out_builder.append("[Bridge Specification]").append("\n");
-    in_out_builder.append("  version:" + theSpec.getBridgeVersion()).append("\n");
-    in_out_builder.append("  methodology:" + theSpec.getProductMethodology()).append("\n");
-    in_out_builder.append("  productName:" + theSpec.getProductName()).append("\n");
-    in_out_builder.append("  productVersion:" + theSpec.getProductVersion()).append("\n");
-    in_out_builder.append("  productCompany:" + theSpec.getProductCompany()).append("\n");
-    in_out_builder.append("  productWeb:" + theSpec.getProductWeb()).append("\n");
-    // Unlike the other flags, isMultiModel is printed as 1 or 0.
-    int isMultiModel = (theSpec.getMultiModel()) ?  1 : 0;
-    in_out_builder.append("  isMultiModel:" + isMultiModel).append("\n");
+    if (theSpec != null)
+    {
+      in_out_builder.append("[Bridge Specification]").append("\n");
+      in_out_builder.append("  version:" + theSpec.getBridgeVersion()).append("\n");
+      in_out_builder.append("  methodology:" + theSpec.getProductMethodology()).append("\n");
+      in_out_builder.append("  productName:" + theSpec.getProductName()).append("\n");
+      in_out_builder.append("  productVersion:" + theSpec.getProductVersion()).append("\n");
+      in_out_builder.append("  productCompany:" + theSpec.getProductCompany()).append("\n");
+      in_out_builder.append("  productWeb:" + theSpec.getProductWeb()).append("\n");
+      // Unlike the other flags, isMultiModel is printed as 1 or 0.
+      int isMultiModel = (theSpec.getMultiModel()) ?  1 : 0;
+      in_out_builder.append("  isMultiModel:" + isMultiModel).append("\n");
+    }
     in_out_builder.append("[Bridge Parameters]").append("\n");
     for (Iterator iterator = theParam.iterator(); iterator.hasNext();)
     {
