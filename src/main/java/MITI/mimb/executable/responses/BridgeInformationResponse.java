@@ -259,8 +259,8 @@ public class BridgeInformationResponse extends Response
       specElement.setAttribute("productVersion", specification.getProductVersion());
       specElement.setAttribute("productCompany", specification.getProductCompany());
       specElement.setAttribute("productWeb", specification.getProductWeb());
-      // Flags are written as "true" or "false" because the constructor treats anything but "true" as
-      // false.
+      // Flags are written as "true" or "false" because the constructor treats anything but "true"
+      // as false.
       specElement.setAttribute("isMultiModel", specification.getMultiModel() ? "true" : "false");
       specElement.setAttribute("isDriverLiveDownloadEnabled", 
           specification.getDriverLiveDownloadEnabled() ? "true" : "false");
