@@ -887,12 +887,12 @@ public class MimbExecutable {
         } else if (action instanceof ImportGenericOperationAction) {
           // The ImportGenericOperationAction extends the BridgeAction and not the ImportAction
           // But we need to check the license.
-          BridgeAction importAction2 = (BridgeAction) action;
-          if (importAction2.isMIMBIntermediateStep()) {
+          BridgeAction operationAction = (BridgeAction) action;
+          if (operationAction.isMIMBIntermediateStep()) {
             // Do not check license for the ImportGenericOperationAction from a HyperCube.
             continue;
           }
-          String bridgeId = BridgeLoader.getBridgeId(importAction2.getBridgeId());
+          String bridgeId = BridgeLoader.getBridgeId(operationAction.getBridgeId());
           if (!LicenseKey.isValidBridge(env.getOemCode(), licenseFile, bridgeId, false)) {
             invalids++;
           }
@@ -977,16 +977,16 @@ public class MimbExecutable {
     BridgeEnvironment beenv = new BridgeEnvironment(setup, null, MIRValidationLevel.NONE);
     MIRModelBridges bridges = MIRModelBridges.load(setupDirectory);
 
-    boolean[] importBridges;
+    boolean[] exportFlags;
     // The array holds isExport values, the inverse of importBridge. null gives import then export,
     // and true gives import only.
     if (importBridge == null) {
-      importBridges = new boolean[] { false, true };
+      exportFlags = new boolean[] { false, true };
     } else {
-      importBridges = new boolean[] { !importBridge };
+      exportFlags = new boolean[] { !importBridge };
     }
 
-    for (boolean isExport : importBridges) {
+    for (boolean isExport : exportFlags) {
       Collection<BridgeLibrary> bridgesToDownload;
       if (bridgeName == null) {
         bridgesToDownload = bridges.getBridges(isExport);
@@ -1075,18 +1075,18 @@ public class MimbExecutable {
     // becomes "YYYYMMDD". The version has its dots removed, so "a.b.c" becomes "abc".
     String date = DateUtil.formatSimpleDate(System.currentTimeMillis(), false).substring(0, 10).replace("-", "");
     
-    File ziptoCreate = new File(setup.getDownloadDirectory().getParent());
+    File folderToZip = new File(setup.getDownloadDirectory().getParent());
     File zipdest = new File(setup.getHomeDirectory(),"MIMB-ThirdParty-Patch-" + version.replace(".", "") + "-" + date + ".zip");
       try {
         // An older zip with the same name, from an earlier run with the same version and day, is
         // removed first.
         zipdest.delete();
-        Zip.zip(zipdest, version, "data", new File[] { ziptoCreate });
+        Zip.zip(zipdest, version, "data", new File[] { folderToZip });
         MIMB.TOOL_DOWNLOADED_DRIVERS.log(zipdest.getAbsolutePath());
     } catch (IOException e) {
           // When zipping fails, the download directory's parent is reported instead, since the
           // drivers are still there.
-          MIMB.TOOL_DOWNLOADED_DRIVERS.log(ziptoCreate.getAbsolutePath());
+          MIMB.TOOL_DOWNLOADED_DRIVERS.log(folderToZip.getAbsolutePath());
     }
   }
 

@@ -261,17 +261,17 @@ public abstract class BridgeAction extends Action
 
                             // Matched keys are removed so that whatever remains in the map is
                             // unrecognized.
-                            Collection<String> model = mimbMisc.remove(matcher.group(1));
-                            if (model != null)
+                            Collection<String> values = mimbMisc.remove(matcher.group(1));
+                            if (values != null)
                             {
                                 // skip informative text at the end
                                 if (desc.endsWith(")"))
                                 {
                                     // A trailing parenthesized note is stripped, so "<value>
                                     // (optional)" becomes "<value>".
-                                    int p50 = desc.lastIndexOf('(');
-                                    if (p50 != -1)
-                                        desc = desc.substring(0, p50).trim();
+                                    int noteStart = desc.lastIndexOf('(');
+                                    if (noteStart != -1)
+                                        desc = desc.substring(0, noteStart).trim();
                                 }
 
                                 // Repetition is allowed only when the description contains '=' or
@@ -279,13 +279,13 @@ public abstract class BridgeAction extends Action
                                 boolean multiValueAllowed = desc.contains("=") || desc.endsWith("...");
 
                                 // check multi-value
-                                if (model.size() > 1 && !multiValueAllowed)
+                                if (values.size() > 1 && !multiValueAllowed)
                                 {
                                     MIMB.TOOL_MULTI_VALUED_MISC_OPTION.log(p.getDisplayName(), param);
                                 }
 
                                 // check if param => no value
-                                for (String val: model)
+                                for (String val: values)
                                 {
                                     // An empty description means a flag that takes no value; a
                                     // non-empty one requires a value.

@@ -38,22 +38,22 @@ public class GenericOperationRequest extends Request
       importRequest.parse(importElement);
     }
     
-    Element exportElement = XmlUtil.getFirstElement(p_element, "GenericOperation");
-    if (exportElement != null)
+    Element operationElement = XmlUtil.getFirstElement(p_element, "GenericOperation");
+    if (operationElement != null)
     {
-      String outputDirectory = exportElement.getAttribute("path");
-      String bridgeId = exportElement.getAttribute("name");
+      String outputDirectory = operationElement.getAttribute("path");
+      String operationName = operationElement.getAttribute("name");
       // The name attribute picks the options class. Two names get dedicated classes; any other
       // name, including the empty one from a missing attribute, becomes key/value options that
       // keep the name.
-      if ("DataQuality".equals(bridgeId))
+      if ("DataQuality".equals(operationName))
         options = new DataQualityOptions();
-      else if ("AccessHistory".equals(bridgeId))
+      else if ("AccessHistory".equals(operationName))
         options = new AccessHistoryOptions();
       else
-        options = new MimbGenericKeyValueOptions(bridgeId);
+        options = new MimbGenericKeyValueOptions(operationName);
       options.setOutputPath(outputDirectory);
-      options.valueOf(MITI.mimb.message.XmlUtil.getGenericOperationOptions(exportElement));
+      options.valueOf(MITI.mimb.message.XmlUtil.getGenericOperationOptions(operationElement));
     }
   }
   

@@ -121,7 +121,7 @@ public class BridgeInformationResponse extends Response
           for (Element extElement : theExtElements)
             extensions.add(XmlUtil.getElementValue(extElement));
         }
-        String value[] = extensions.toArray(new String[extensions.size()]);
+        String fileExtensions[] = extensions.toArray(new String[extensions.size()]);
         // A missing DefaultValue element, or one with no value, yields an empty default rather
         // than null.
         String defaultValue = "";
@@ -133,7 +133,7 @@ public class BridgeInformationResponse extends Response
             defaultValue = xmlValue;
         }
         Parameter parameter = new Parameter(id, displayName, description, defaultValue, type,
-            isMandatory, isDeprecated, value, openMode, isTransferable, possibleValues);
+            isMandatory, isDeprecated, fileExtensions, openMode, isTransferable, possibleValues);
         parameters.addParameter(parameter);
       }
     }
