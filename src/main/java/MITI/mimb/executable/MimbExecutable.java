@@ -592,7 +592,7 @@ public class MimbExecutable {
 
     // write user, hardware and software info
     OsInfo osInfo = MachineInfo.getOsInfo();
-    String processorInfo = String.valueOf(MachineInfo.getAvailableProcessors()) + " CPU(s)/Core(s)"; 
+    String processorInfo = MachineInfo.getAvailableProcessors() + " CPU(s)/Core(s)"; 
     MIMB.TOOL_USER_INFO.log(env.getLogger(), 
         Platform.isRunningAsService() ? "a service" : "an application",
         MachineInfo.getUsername());
@@ -1070,7 +1070,7 @@ public class MimbExecutable {
     // The POM database is rebuilt once, after all downloads.
     PomDb.build(setup.getDownloadDirectory());
 
-    String version = VersionInfo.loadMitiJar((MimbExecutable.class)).getVersionString();
+    String version = VersionInfo.loadMitiJar(MimbExecutable.class).getVersionString();
     // The first ten characters of the formatted date are kept and dashes removed, so "YYYY-MM-DD"
     // becomes "YYYYMMDD". The version has its dots removed, so "a.b.c" becomes "abc".
     String date = DateUtil.formatSimpleDate(System.currentTimeMillis(), false).substring(0, 10).replace("-", "");

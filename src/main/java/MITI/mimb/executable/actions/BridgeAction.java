@@ -580,8 +580,7 @@ public abstract class BridgeAction extends Action
                 // hide sensitive passwords in misc
                 if (BO_MISCELLANEOUS.equals(param.getName()))
                 {
-                    String val = hideSensitivePasswords(value);
-                    value = val;
+                    value = hideSensitivePasswords(value);
                 }
             }
             else if ((param.getType() == Parameter.Type.FILE || param.getType() == Parameter.Type.DIRECTORY) && !mo.getClientSpecifiedText().isEmpty())

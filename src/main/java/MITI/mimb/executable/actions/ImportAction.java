@@ -53,8 +53,6 @@ public class ImportAction extends BridgeAction
 	@Override
 	public boolean run()
 	{
-		boolean result = true;
-
 		// The bridge is closed on every return below, including the early ones. A null resource is
 		// not closed by Java, so the null check still runs. Passing false loads the import side;
 		// TestAction passes isExport in this position.
@@ -97,8 +95,7 @@ public class ImportAction extends BridgeAction
 					}
 				}
 
-				result = handler.buildResponse(fileCopied ? MimbExecutable.MIMBReturnCode.SUCCESS : MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
-				return result;
+				return handler.buildResponse(fileCopied ? MimbExecutable.MIMBReturnCode.SUCCESS : MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
 			}
 
 			if (bridge.getInterface() == null)
@@ -153,14 +150,11 @@ public class ImportAction extends BridgeAction
 						return handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
 					}
 
-					result = handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
-					return result;
+					return handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
 				}
 
 				MIMB.BRIDGE_NOT_AVAILABLE_FOR_OPERATING_SYSTEM.log(this.bridgeId, MachineInfo.getOsInfo().getName());
-				result = handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
-
-				return result;
+				return handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
 			}
 
 			// Null means the options could not be built. The bridge is then never run.
@@ -177,17 +171,13 @@ public class ImportAction extends BridgeAction
 
 			final BridgeEnvironment bridgeEnv = new BridgeEnvironment(this.env.getSetup(), this.getOemToken(), this.validationLevel);
 
-			if (bridge.getInterface().run(this.bridgeId, this.dir, options, bridgeEnv, MIRLogger.getLogger()) == false)
+			if (!bridge.getInterface().run(this.bridgeId, this.dir, options, bridgeEnv, MIRLogger.getLogger()))
 			{
-				result = handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
-
-				return result;
+				return handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_IMPORT);
 			}
 
 			MIMB.TOOL_MODEL_IMPORTED.log(this.getCurrentDate());
-			result = handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
-
-			return result;
+			return handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
 		}
 		catch(Throwable e)
 		{

@@ -42,8 +42,6 @@ public class TestAction extends BridgeAction
 	@Override
 	public boolean run()
 	{
-		boolean result = true;
-
 		// isExport selects which side of the bridge is loaded.
 		try(Bridge bridge = Bridge.load(this.env, this.bridgeId, this.isExport, this.bridgeDisplayName))
 		{
@@ -76,13 +74,11 @@ public class TestAction extends BridgeAction
 						return handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_TEST);
 					}
 
-					result = handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
-					return result;
+					return handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
 				}
 
 				MIMB.BRIDGE_NOT_AVAILABLE_FOR_OPERATING_SYSTEM.log(this.bridgeId, MachineInfo.getOsInfo().getName());
-				result = handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_TEST);
-				return result;
+				return handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_TEST);
 			}
 
 			final MimbOptions options = this.buildOptions(bridge);
@@ -98,14 +94,12 @@ public class TestAction extends BridgeAction
 			// The bridge environment uses NONE, whatever level was passed to the super
 			// constructor.
 			final BridgeEnvironment bridgeEnv = new BridgeEnvironment(this.env.getSetup(), this.getOemToken(), MIRValidationLevel.NONE);
-			if (bridge.getInterface().test(this.bridgeId, options, bridgeEnv, MIRLogger.getLogger()) == false)
+			if (!bridge.getInterface().test(this.bridgeId, options, bridgeEnv, MIRLogger.getLogger()))
 			{
-				result = handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_TEST);
-				return result;
+				return handler.buildResponse(MimbExecutable.MIMBReturnCode.ERROR_TEST);
 			}
 
-			result = handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
-			return result;
+			return handler.buildResponse(MimbExecutable.MIMBReturnCode.SUCCESS);
 		}
 		catch(Throwable e)
 		{

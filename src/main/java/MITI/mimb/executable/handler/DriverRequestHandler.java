@@ -138,14 +138,14 @@ public class DriverRequestHandler extends RequestHandler<MimbRequest, MimbRespon
                 // request with neither yields an empty list.
                 if (importBridgeConfig != null)
                 {
-                    actions.add(new ImportAction(this, importBridgeConfig, this.convert(r.getValidationLevel()), String.valueOf(logLvl), language));
+                    actions.add(new ImportAction(this, importBridgeConfig, this.convert(r.getValidationLevel()), logLvl, language));
                 }
 
                 BridgeConfig exportBridgeConfig = r.getExportBridge();
                 
                 if (exportBridgeConfig != null)
                 {
-                    actions.add(new ExportAction(this, exportBridgeConfig, this.convert(r.getValidationLevel()), String.valueOf(logLvl), language));
+                    actions.add(new ExportAction(this, exportBridgeConfig, this.convert(r.getValidationLevel()), logLvl, language));
                 }
             }
             else if (request instanceof RunMimbGenericOperationRequest)
@@ -249,7 +249,7 @@ public class DriverRequestHandler extends RequestHandler<MimbRequest, MimbRespon
         boolean isWithSpec = ((GetBridgeListRequest) this.getRequest()).withSpecification();
 
         BridgeListResponse response = new BridgeListResponse();
-        response.setIsExport(((GetBridgeListRequest) this.getRequest()).isExport());
+        response.setIsExport(isExport);
 
         for (BridgeLibrary b : bridges)
         {
@@ -314,9 +314,9 @@ public class DriverRequestHandler extends RequestHandler<MimbRequest, MimbRespon
 
         List<BridgeParameter> mimbParams = new ArrayList<>();
 
-        for (Iterator<?> i = params.iterator(); i.hasNext(); )
+        for (Iterator<Parameter> i = params.iterator(); i.hasNext(); )
         {
-            Parameter param = (Parameter) i.next();
+            Parameter param = i.next();
             BridgeParameter mimbParam = new BridgeParameter();
             mimbParam.setBridgeParameterIdentifier(param.getName());
             mimbParam.setDisplayName(param.getDisplayName());

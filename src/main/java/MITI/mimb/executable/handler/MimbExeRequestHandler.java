@@ -111,17 +111,17 @@ public class MimbExeRequestHandler extends RequestHandler<Request, Response> {
             else if (request instanceof BrowseRequest) {
                 // The log level is applied while the actions are built, so it is already in effect
                 // when any of them runs. setLogLevel ignores levels outside its range.
-                setLogLevel(MITI.util.xml.SoapUtil.getInt(((BrowseRequest)request).getLogLevel()));
+                setLogLevel(SoapUtil.getInt(((BrowseRequest)request).getLogLevel()));
                 actions.add(new BrowseAction(this, (BrowseRequest)request, MIRValidationLevel.getDefaultLevel()));
             }
             else if (request instanceof TestRequest) {
-                setLogLevel(MITI.util.xml.SoapUtil.getInt(((TestRequest)request).getLogLevel()));
+                setLogLevel(SoapUtil.getInt(((TestRequest)request).getLogLevel()));
                 actions.add(new TestAction(this, (TestRequest)request));
             }
             else if (request instanceof RunMimbExtendedRequest) {
                 RunMimbExtendedRequest runRequest = (RunMimbExtendedRequest)request;
                 String logLevel = runRequest.getLogLevel();
-                setLogLevel(MITI.util.xml.SoapUtil.getInt(logLevel));
+                setLogLevel(SoapUtil.getInt(logLevel));
                 String language = runRequest.getLanguage();
                 String resetCache = runRequest.getResetCache();
                 // The cache reset flags are static and are set before any action runs. Only these

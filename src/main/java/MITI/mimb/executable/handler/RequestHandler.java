@@ -207,7 +207,7 @@ public abstract class RequestHandler<I, O> {
         if ((env.getTroubleshootingPackage() == null) && (level >= 1) && (level <= 6)) {
             getEnv().getLogger().setLocalLevel(level);
             // The change is logged only when it was actually applied.
-            MIMB.LOG_LEVEL.log(getEnv().getLogger(), new Object[]{Integer.valueOf(level)});
+            MIMB.LOG_LEVEL.log(getEnv().getLogger(), level);
         }
     }
 }

@@ -241,7 +241,7 @@ public class BridgeInformationResponse extends Response
   public Element printTo(final Node in_parentNode, final Collection<LogEvent> in_log)
   {
     // With no parent node the element is appended to the inherited document.
-    org.w3c.dom.Element rootElement = XmlUtil.appendNewElement(in_parentNode == null ? document :
+    Element rootElement = XmlUtil.appendNewElement(in_parentNode == null ? document :
         in_parentNode, null, "GetBridgeInformationResponse");
     // The namespace is set as a plain attribute on the root element.
     rootElement.setAttribute("xmlns", SoapUtil.NS_MIMB_EXE.getUri());
@@ -269,9 +269,9 @@ public class BridgeInformationResponse extends Response
     // Possible values are written only for ENUMERATED and file extensions only for FILE and
     // DIRECTORY. The constructor reads both for any type, so other types come back with empty
     // collections.
-    for (Iterator iterator = parameters.iterator(); iterator.hasNext();)
+    for (Iterator<Parameter> iterator = parameters.iterator(); iterator.hasNext();)
     {
-      Parameter parameter = (Parameter) iterator.next();
+      Parameter parameter = iterator.next();
       Element parameterElement = XmlUtil.appendNewElement(rootElement, null, "BridgeParameter");
       parameterElement.setAttribute("bridgeParameterIdentifier", parameter.getName());
       parameterElement.setAttribute("displayName", parameter.getDisplayName());
@@ -346,9 +346,9 @@ public class BridgeInformationResponse extends Response
       in_out_builder.append("  isMultiModel:" + isMultiModel).append("\n");
     }
     in_out_builder.append("[Bridge Parameters]").append("\n");
-    for (Iterator iterator = theParam.iterator(); iterator.hasNext();)
+    for (Iterator<Parameter> iterator = theParam.iterator(); iterator.hasNext();)
     {
-      Parameter parameter = (Parameter) iterator.next();
+      Parameter parameter = iterator.next();
       in_out_builder.append("  [" + parameter.getName() + "]").append("\n");
       in_out_builder.append("    displayName:" + parameter.getDisplayName()).append("\n");
       in_out_builder.append("    type:" + parameter.getType().toString()).append("\n");
