@@ -887,12 +887,12 @@ public class MimbExecutable {
         } else if (action instanceof ImportGenericOperationAction) {
           // The ImportGenericOperationAction extends the BridgeAction and not the ImportAction
           // But we need to check the license.
-          BridgeAction operationAction = (BridgeAction) action;
-          if (operationAction.isMIMBIntermediateStep()) {
+          BridgeAction importAction2 = (BridgeAction) action;
+          if (importAction2.isMIMBIntermediateStep()) {
             // Do not check license for the ImportGenericOperationAction from a HyperCube.
             continue;
           }
-          String bridgeId = BridgeLoader.getBridgeId(operationAction.getBridgeId());
+          String bridgeId = BridgeLoader.getBridgeId(importAction2.getBridgeId());
           if (!LicenseKey.isValidBridge(env.getOemCode(), licenseFile, bridgeId, false)) {
             invalids++;
           }
